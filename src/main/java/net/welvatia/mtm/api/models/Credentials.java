@@ -1,0 +1,25 @@
+package net.welvatia.mtm.api.models;
+
+/**
+ * A user's name and password, sent to the IDM.
+ */
+public class Credentials {
+    private String userName;
+    private String password;
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}
