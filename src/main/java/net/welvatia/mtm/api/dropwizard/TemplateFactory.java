@@ -6,8 +6,8 @@ import com.google.inject.Singleton;
 
 import java.io.IOException;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -23,7 +23,7 @@ public class TemplateFactory {
   /**
    * The loaded templates. Only used for caching purpose.
    */
-  private final Map<String, String> loadedTemplates = new HashMap<>();
+  private final Map<String, String> loadedTemplates = new ConcurrentHashMap<>();
 
   /**
    * base path for templates.
@@ -98,8 +98,7 @@ public class TemplateFactory {
    * @throws IOException If the template is not accessible.
    */
   private String getTemplateString(String path) throws IOException {
-    // The cache is keyed by full path including basePath and is a plain HashMap with no locking,
-    // so concurrent first loads on this singleton are not synchronised.
+    // The cache is keyed by full path including basePath; a concurrent map, as this singleton serves several threads.
     if (loadedTemplates.containsKey(path)) {
       return loadedTemplates.get(path);
     } else {
